@@ -239,14 +239,14 @@ public class SysInfoUtil {
             if (nSubType == TelephonyManager.NETWORK_TYPE_LTE
                     && !telephonyManager.isNetworkRoaming()) {
                 nSType = "4G";
-            } else if (nSubType == TelephonyManager.NETWORK_TYPE_UMTS
+            } else if ((nSubType == TelephonyManager.NETWORK_TYPE_UMTS
                     || nSubType == TelephonyManager.NETWORK_TYPE_HSDPA
-                    || nSubType == TelephonyManager.NETWORK_TYPE_EVDO_0
+                    || nSubType == TelephonyManager.NETWORK_TYPE_EVDO_0)
                     && !telephonyManager.isNetworkRoaming()) {
                 nSType = "3G";
-            } else if (nSubType == TelephonyManager.NETWORK_TYPE_GPRS
+            } else if ((nSubType == TelephonyManager.NETWORK_TYPE_GPRS
                     || nSubType == TelephonyManager.NETWORK_TYPE_EDGE
-                    || nSubType == TelephonyManager.NETWORK_TYPE_CDMA
+                    || nSubType == TelephonyManager.NETWORK_TYPE_CDMA)
                     && !telephonyManager.isNetworkRoaming()) {
                 nSType = "2G";
             } else {
