@@ -32,9 +32,8 @@ public class SysInfoUtil {
      */
     public static void getSysInfo(String arg) {
         System.out.println(arg);
-        Build bd = new Build();
-        String model = bd.MODEL;
-        String mfacture = bd.MANUFACTURER;
+        String model = Build.MODEL;
+        String manufacturer = Build.MANUFACTURER;
 
 
         String imei = getImei();
@@ -66,7 +65,7 @@ public class SysInfoUtil {
             obj.put("osversion", osversion);
             obj.put("op", op);
             obj.put("network", network);
-            obj.put("manufacturer", mfacture);
+            obj.put("manufacturer", manufacturer);
             obj.put("imei", imei);
             obj.put("androidid", sn);
             obj.put("packageName", packageName);
