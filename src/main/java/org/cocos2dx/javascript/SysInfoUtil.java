@@ -45,13 +45,13 @@ public class SysInfoUtil {
         int op_code = getSubscriptionOperatorType();
         String op = "";
         switch (op_code) {
-            case 1:
+            case CUSTOMIZE_CHINA_MOBILE:
                 op = "中国移动";
                 break;
-            case 2:
+            case CUSTOMIZE_CHINA_UNICOM:
                 op = "中国联通";
                 break;
-            case 3:
+            case CUSTOMIZE_CHINA_TELECOM:
                 op = "中国电信";
                 break;
 
