@@ -188,7 +188,7 @@ public class SysInfoUtil {
         try {
             Method method = ConnectivityManager.class.getDeclaredMethod("getMobileDataEnabled");
             method.setAccessible(true);
-            return (boolean) method.invoke((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE));
+            return (boolean) method.invoke(context.getSystemService(Context.CONNECTIVITY_SERVICE));
         } catch (Throwable t) {
             Log.d("isMobileDataEnabled", "Check mobile data encountered exception");
         }
